@@ -31,7 +31,7 @@ final class WearMessageHelper {
      * Empty text and text over 900 UTF-8 bytes are rejected before any SDK call. Outcome is
      * reported once through ok or fail.
      */
-    static void sendText(Context context, String rawText, Result callback) {
+    static void sendText(Context context, String rawText, WearLaunchHelper.Result callback) {
         if (context == null) {
             callback.fail("无上下文");
             return;

@@ -29,7 +29,7 @@ public class CheckPermissionTask extends ApiTask<Boolean> {
         if (client.permissionInterface == null) {
             throw new IllegalStateException("not bond");
         }
-        client.permissionInterface.checkPermission(nodeId, permission, new IPermissionCheckCallback.Stub() {
+        client.permissionInterface.a(nodeId, permission, new IPermissionCheckCallback.Stub() {
             @Override
             public void onFailure(Status status) {
                 Exception exception = ExceptionUtil.convertStatusToException(status);

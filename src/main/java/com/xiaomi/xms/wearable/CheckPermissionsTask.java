@@ -29,7 +29,7 @@ public class CheckPermissionsTask extends ApiTask<boolean[]> {
         if (client.permissionInterface == null) {
             throw new IllegalStateException("not bond");
         }
-        client.permissionInterface.checkPermissions(nodeId, permissions, new IPermissionsCheckCallback.Stub() {
+        client.permissionInterface.a(nodeId, permissions, new IPermissionsCheckCallback.Stub() {
             @Override
             public void onFailure(Status status) {
                 Exception exception = ExceptionUtil.convertStatusToException(status);

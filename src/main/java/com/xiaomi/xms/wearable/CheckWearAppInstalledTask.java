@@ -21,7 +21,7 @@ public class CheckWearAppInstalledTask extends ApiTask<Boolean> {
 
     @Override
     public void execute() throws RemoteException {
-        client.wearableInterface.isWearAppInstalled(nodeId, new IWearAppInstalledCallback.Stub() {
+        client.wearableInterface.a(nodeId, new IWearAppInstalledCallback.Stub() {
             @Override
             public void onFailure(Status status) {
                 // A failure status becomes its mapped exception when one exists, otherwise a

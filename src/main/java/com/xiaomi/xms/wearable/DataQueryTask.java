@@ -27,7 +27,7 @@ public class DataQueryTask extends ApiTask<DataQueryResult> {
 
     @Override
     public void execute() throws RemoteException {
-        client.wearableInterface.putData(nodeId, dataItem, new IDataCallback.Stub() {
+        client.wearableInterface.a(nodeId, dataItem, new IDataCallback.Stub() {
             @Override
             public void onFailure(Status status) {
                 // When the status maps to a known exception, that exception is used; otherwise a

@@ -22,7 +22,7 @@ public class GetConnectedNodesTask extends ApiTask<List<Node>> {
 
     @Override
     public void execute() throws RemoteException {
-        client.wearableInterface.getConnectedNodes(new INodeCallback.Stub() {
+        client.wearableInterface.a(new INodeCallback.Stub() {
             @Override
             public void onFailure(Status status) {
                 // A failure status becomes its mapped exception, or a generic one when none maps.

@@ -24,7 +24,7 @@ public class LaunchWearAppTask extends ApiTask<Void> {
 
     @Override
     public void execute() throws RemoteException {
-        client.wearableInterface.launchWearApp(nodeId, packageName, new IWearAppLaunchedCallback.Stub() {
+        client.wearableInterface.a(nodeId, packageName, new IWearAppLaunchedCallback.Stub() {
             @Override
             public void onWearAppLaunched(Status status) {
                 if (status.isSuccess()) {

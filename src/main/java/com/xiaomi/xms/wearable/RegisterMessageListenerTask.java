@@ -32,7 +32,7 @@ public class RegisterMessageListenerTask extends ApiTask<Void> {
             completer.setException(new IllegalStateException("you have registered"));
             return;
         }
-        client.wearableInterface.addMessageListener(nodeId, new IMessageListener.Stub() {
+        client.wearableInterface.a(nodeId, new IMessageListener.Stub() {
             @Override
             public void onMessageReceived(String sourceNodeId, byte[] message) {
                 // Incoming messages go straight to the caller's listener on whatever thread the

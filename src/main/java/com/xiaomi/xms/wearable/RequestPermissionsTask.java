@@ -25,7 +25,7 @@ public class RequestPermissionsTask extends ApiTask<Permission[]> {
 
     @Override
     public void execute() throws RemoteException {
-        client.wearableInterface.requestPermissions(nodeId, permissions, new IPermissionCallback.Stub() {
+        client.wearableInterface.a(nodeId, permissions, new IPermissionCallback.Stub() {
             @Override
             public void onFailure(Status status) {
                 Exception exception = ExceptionUtil.convertStatusToException(status);

@@ -23,7 +23,7 @@ public class SendMessageTask extends ApiTask<Void> {
 
     @Override
     public void execute() throws RemoteException {
-        client.wearableInterface.sendMessage(nodeId, message, new IMessageCallback.Stub() {
+        client.wearableInterface.a(nodeId, message, new IMessageCallback.Stub() {
             @Override
             public void onMessageSent(Status status) {
                 if (status.isSuccess()) {

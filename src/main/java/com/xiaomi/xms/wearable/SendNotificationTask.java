@@ -34,7 +34,7 @@ public class SendNotificationTask extends ApiTask<Status> {
         final NotificationData notificationData = new NotificationData();
         notificationData.setTitle(title);
         notificationData.setMessage(content);
-        client.wearableInterface.sendNotification(nodeId, notificationData, new INotifyCallback.Stub() {
+        client.wearableInterface.a(nodeId, notificationData, new INotifyCallback.Stub() {
             @Override
             public void onResult(Status status) {
                 if (status.isSuccess()) {

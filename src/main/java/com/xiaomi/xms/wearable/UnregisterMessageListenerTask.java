@@ -26,7 +26,7 @@ public class UnregisterMessageListenerTask extends ApiTask<Void> {
             completer.setException(new IllegalStateException("you have not registered"));
             return;
         }
-        client.wearableInterface.receiveMessage(nodeId, new IMessageCallback.Stub() {
+        client.wearableInterface.a(nodeId, new IMessageCallback.Stub() {
             @Override
             public void onMessageSent(Status status) {
                 if (status.isSuccess()) {

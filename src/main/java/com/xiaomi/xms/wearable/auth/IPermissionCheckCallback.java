@@ -1,0 +1,54 @@
+package com.xiaomi.xms.wearable.auth;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+import com.xiaomi.xms.wearable.Status;
+
+/**
+ * Answer to a check of one permission.
+ * Called by the service from its own process.
+ */
+public interface IPermissionCheckCallback extends IInterface {
+
+    void onPermissionGranted(boolean isGranted) throws RemoteException;
+
+    void onFailure(Status status) throws RemoteException;
+
+    abstract class Stub extends Binder implements IPermissionCheckCallback {
+
+        private static final String DESCRIPTOR = "com.xiaomi.xms.wearable.auth.IPermissionCheckCallback";
+
+        public Stub() {
+            attachInterface(this, DESCRIPTOR);
+        }
+
+        @Override // android.os.IInterface
+        public IBinder asBinder() {
+            return this;
+        }
+
+        @Override // android.os.Binder
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags)
+            throws RemoteException {
+            switch (code) {
+                case INTERFACE_TRANSACTION:
+                    reply.writeString(DESCRIPTOR);
+                    return true;
+                case 1:
+                    data.enforceInterface(DESCRIPTOR);
+                    onPermissionGranted(data.readInt() != 0);
+                    return true;
+                case 2:
+                    data.enforceInterface(DESCRIPTOR);
+                    onFailure(data.readTypedObject(Status.CREATOR));
+                    return true;
+                default:
+                    return super.onTransact(code, data, reply, flags);
+            }
+        }
+    }
+}

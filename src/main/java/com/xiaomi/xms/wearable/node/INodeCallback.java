@@ -1,0 +1,56 @@
+package com.xiaomi.xms.wearable.node;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+import com.xiaomi.xms.wearable.Status;
+
+import java.util.List;
+
+/**
+ * Answer to the query of connected nodes.
+ * Called by the service from its own process.
+ */
+public interface INodeCallback extends IInterface {
+
+    void onNodesConnected(List<Node> nodes) throws RemoteException;
+
+    void onFailure(Status status) throws RemoteException;
+
+    abstract class Stub extends Binder implements INodeCallback {
+
+        private static final String DESCRIPTOR = "com.xiaomi.xms.wearable.node.INodeCallback";
+
+        public Stub() {
+            attachInterface(this, DESCRIPTOR);
+        }
+
+        @Override // android.os.IInterface
+        public IBinder asBinder() {
+            return this;
+        }
+
+        @Override // android.os.Binder
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags)
+            throws RemoteException {
+            switch (code) {
+                case INTERFACE_TRANSACTION:
+                    reply.writeString(DESCRIPTOR);
+                    return true;
+                case 1:
+                    data.enforceInterface(DESCRIPTOR);
+                    onNodesConnected(data.createTypedArrayList(Node.CREATOR));
+                    return true;
+                case 2:
+                    data.enforceInterface(DESCRIPTOR);
+                    onFailure(data.readTypedObject(Status.CREATOR));
+                    return true;
+                default:
+                    return super.onTransact(code, data, reply, flags);
+            }
+        }
+    }
+}
