@@ -49,7 +49,7 @@ public class WearSyncExample {
     @Test
     public void run() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        WearableService service = WearableService.install(app);
+        WearableService service = new WearableService().install(app);
         String[] watchArg = prop("watch", "watch-1:Watch").split(":", 2);
         WearableService.Watch watch = null;
         if (!watchArg[0].equals("none")) {

@@ -32,6 +32,7 @@ import java.util.function.Consumer;
 public class WearableService extends Binder {
 
     public static final String ACTION = "com.xiaomi.xms.wearable.IWearableInterface";
+    public static final ComponentName COMPONENT = new ComponentName("wearservice", WearableService.class.getName());
 
     private static final int FAILED = 1;
     private static final Status SUCCESS = new Status(Status.SUCCESS, null);
@@ -63,13 +64,11 @@ public class WearableService extends Binder {
     private final Map<String, Watch> watches = new LinkedHashMap<>();
 
     /** Registers the service so that the app's intent resolves to it and binds to it. */
-    public static WearableService install(Application app) throws PackageManager.NameNotFoundException {
-        WearableService service = new WearableService();
-        ComponentName component = new ComponentName("wearservice", WearableService.class.getName());
-        shadowOf(app.getPackageManager()).addServiceIfNotPresent(component);
-        shadowOf(app.getPackageManager()).addIntentFilterForService(component, new IntentFilter(ACTION));
-        shadowOf(app).setComponentNameAndServiceForBindService(component, service);
-        return service;
+    public WearableService install(Application app) throws PackageManager.NameNotFoundException {
+        shadowOf(app.getPackageManager()).addServiceIfNotPresent(COMPONENT);
+        shadowOf(app.getPackageManager()).addIntentFilterForService(COMPONENT, new IntentFilter(ACTION));
+        shadowOf(app).setComponentNameAndServiceForBindService(COMPONENT, this);
+        return this;
     }
 
     public Watch connect(String id, String name) {
