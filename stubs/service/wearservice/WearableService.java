@@ -97,18 +97,20 @@ public class WearableService extends Binder {
             return true;
         }
         data.enforceInterface(ACTION);
-        if (code == 14 || code == 5) {
+        if (code == 14) {
+            IBinder listener = data.readStrongBinder();
+            reply.writeNoException();
+            call(listener, 1, p -> {});
+            return true;
+        }
+        if (code == 5) {
             IBinder callback = data.readStrongBinder();
             reply.writeNoException();
             List<Node> nodes = new ArrayList<>();
             for (Watch watch : watches.values()) {
                 nodes.add(new Node(watch.id, watch.name));
             }
-            call(callback, 1, p -> {
-                if (code == 5) {
-                    p.writeTypedList(nodes);
-                }
-            });
+            call(callback, 1, p -> p.writeTypedList(nodes));
             return true;
         }
         String nodeId = data.readString();

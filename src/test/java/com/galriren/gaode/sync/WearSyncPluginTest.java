@@ -7,13 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
-import android.os.Parcel;
-import android.os.RemoteException;
 
 import com.getcapacitor.JSObject;
 import com.getcapacitor.PluginCall;
-import com.xiaomi.xms.wearable.Status;
-import com.xiaomi.xms.wearable.node.IWearAppInstalledCallback;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,6 +21,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Collections;
 
+import wearservice.FailingInstallCheck;
 import wearservice.WearableService;
 
 @RunWith(RobolectricTestRunner.class)
@@ -119,19 +116,7 @@ public class WearSyncPluginTest {
 
     @Test
     public void launchGoesOnPastARefusedPermissionAndAFailedInstallCheck() throws Exception {
-        install(new WearableService() {
-            @Override
-            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-                if (code != 6) {
-                    return super.onTransact(code, data, reply, flags);
-                }
-                data.enforceInterface(ACTION);
-                data.readString();
-                reply.writeNoException();
-                ((IWearAppInstalledCallback) data.readStrongBinder()).onFailure(new Status(1, null));
-                return true;
-            }
-        });
+        install(new FailingInstallCheck());
         watch.granted.clear();
 
         assertTrue(launch("/pages/a").getResolved().getBoolean("launched"));

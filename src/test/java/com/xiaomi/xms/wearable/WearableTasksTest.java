@@ -9,13 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
-import android.os.Parcel;
-import android.os.RemoteException;
 
 import com.xiaomi.xms.wearable.auth.Permission;
 import com.xiaomi.xms.wearable.node.DataItem;
 import com.xiaomi.xms.wearable.node.DataQueryResult;
-import com.xiaomi.xms.wearable.node.IWearAppInstalledCallback;
 import com.xiaomi.xms.wearable.task.ApiTask;
 
 import org.junit.Before;
@@ -28,6 +25,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
+import wearservice.FailingInstallCheck;
 import wearservice.WearableService;
 
 @RunWith(RobolectricTestRunner.class)
@@ -134,19 +132,7 @@ public class WearableTasksTest {
 
     @Test
     public void aFailedStatusGivesItsMessageOrTheTaskOwn() throws Exception {
-        new WearableService() {
-            @Override
-            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-                if (code != 6) {
-                    return super.onTransact(code, data, reply, flags);
-                }
-                data.enforceInterface(ACTION);
-                data.readString();
-                reply.writeNoException();
-                ((IWearAppInstalledCallback) data.readStrongBinder()).onFailure(new Status(1, null));
-                return true;
-            }
-        }.install(app);
+        new FailingInstallCheck().install(app);
 
         assertEquals("failed: get isWearAppInstalled failed", run(new CheckWearAppInstalledTask(client, "node-1")));
         assertEquals("failed: node not connected: node-1",
