@@ -7,6 +7,8 @@ import com.xiaomi.xms.wearable.auth.Permission;
 import com.xiaomi.xms.wearable.exception.ExceptionUtil;
 import com.xiaomi.xms.wearable.task.ApiTask;
 
+import java.util.Arrays;
+
 /**
  * Checks several permissions in one call and completes with the service's boolean array.
  */
@@ -37,7 +39,7 @@ public class CheckPermissionsTask extends ApiTask<boolean[]> {
                     completer.setException(exception);
                     return;
                 }
-                completer.setException(new Exception("checkPermission " + permissions + " failed"));
+                completer.setException(new Exception("checkPermission " + Arrays.toString(permissions) + " failed"));
             }
 
             @Override

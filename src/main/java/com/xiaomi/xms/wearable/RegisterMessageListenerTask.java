@@ -26,36 +26,44 @@ public class RegisterMessageListenerTask extends ApiTask<Void> {
 
     @Override
     public void execute() throws RemoteException {
-        // Only one listener per client: the check happens before any remote call, so a duplicate
-        // never reaches the service.
-        if (client.messageListener != null) {
-            completer.setException(new IllegalStateException("you have registered"));
-            return;
+        // Only one listener per client: it is claimed before any remote call, so a duplicate never
+        // reaches the service, even while the first registration waits for its answer.
+        synchronized (client) {
+            if (client.messageListener != null) {
+                completer.setException(new IllegalStateException("you have registered"));
+                return;
+            }
+            client.messageListener = listener;
         }
-        client.wearableInterface.a(nodeId, new IMessageListener.Stub() {
-            @Override
-            public void onMessageReceived(String sourceNodeId, byte[] message) {
-                // Incoming messages go straight to the caller's listener on whatever thread the
-                // binder delivers them.
-                listener.onMessageReceived(sourceNodeId, message);
-            }
-        }, new IMessageCallback.Stub() {
-            @Override
-            public void onMessageSent(Status status) {
-                if (status.isSuccess()) {
-                    completer.setResult(null);
-                    // The listener is stored only after the service confirms success, so a failed
-                    // registration leaves the client free to try again.
-                    client.messageListener = listener;
-                } else {
-                    Exception exception = ExceptionUtil.convertStatusToException(status);
-                    if (exception != null) {
-                        completer.setException(exception);
-                        return;
-                    }
-                    completer.setException(new Exception("registerMessageListener failed"));
+        try {
+            client.wearableInterface.a(nodeId, new IMessageListener.Stub() {
+                @Override
+                public void onMessageReceived(String sourceNodeId, byte[] message) {
+                    // Incoming messages go straight to the caller's listener on whatever thread the
+                    // binder delivers them.
+                    listener.onMessageReceived(sourceNodeId, message);
                 }
-            }
-        });
+            }, new IMessageCallback.Stub() {
+                @Override
+                public void onMessageSent(Status status) {
+                    if (status.isSuccess()) {
+                        completer.setResult(null);
+                    } else {
+                        // A failed registration gives the claim back, so the client is free to try
+                        // again.
+                        client.messageListener = null;
+                        Exception exception = ExceptionUtil.convertStatusToException(status);
+                        if (exception != null) {
+                            completer.setException(exception);
+                            return;
+                        }
+                        completer.setException(new Exception("registerMessageListener failed"));
+                    }
+                }
+            });
+        } catch (RemoteException e) {
+            client.messageListener = null;
+            throw e;
+        }
     }
 }

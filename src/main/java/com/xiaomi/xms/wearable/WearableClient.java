@@ -28,7 +28,7 @@ public class WearableClient {
 
     public b wearableInterface;
     public b permissionInterface;
-    public OnMessageReceivedListener messageListener;
+    public volatile OnMessageReceivedListener messageListener;
 
     private final Context context;
     private final List<ApiTask<?>> waitingTasks = new ArrayList<>();

@@ -21,6 +21,11 @@ public class Permission implements Parcelable {
     }
 
     @Override
+    public String toString() {
+        return name;
+    }
+
+    @Override
     public int describeContents() {
         return 0;
     }
