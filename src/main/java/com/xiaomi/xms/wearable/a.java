@@ -18,9 +18,8 @@ public interface a extends IInterface {
         @Override // android.os.Binder
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags)
             throws RemoteException {
-            // 1598968902 为 IBinder.INTERFACE_TRANSACTION
             if (code != 1) {
-                if (code != 1598968902) {
+                if (code != IBinder.INTERFACE_TRANSACTION) {
                     return super.onTransact(code, data, reply, flags);
                 }
                 // Answers descriptor queries with the same string used by attachInterface and
