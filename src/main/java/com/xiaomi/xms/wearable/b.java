@@ -58,12 +58,6 @@ public interface b extends IInterface {
     void a(String str, Permission[] permissions, IPermissionsCheckCallback iPermissionsCheckCallback) throws RemoteException;
 
     public static abstract class a extends Binder implements b {
-        /**
-         * Value read when transact returns false; it has no effect on the outcome, and
-         * reply.readException still runs.
-         */
-        public static final int a_3 = 0;
-
         public static class a_2 implements b {
 
             /**
@@ -86,9 +80,7 @@ public interface b extends IInterface {
                     data.writeInterfaceToken("com.xiaomi.xms.wearable.IWearableInterface");
                     // Transaction code 1, with no arguments; the result is a single int read after
                     // the exception header.
-                    if (!this.a_3.transact(1, data, reply, 0)) {
-                        int a_3 = b.a.a_3;
-                    }
+                    this.a_3.transact(1, data, reply, 0);
                     // Rethrows any exception the service wrote into the reply before the return
                     // value is read.
                     reply.readException();
@@ -108,9 +100,7 @@ public interface b extends IInterface {
                     // Casts to the a.a_2 binder implementation, so a listener of any other type
                     // throws ClassCastException before transact.
                     data.writeStrongBinder((com.xiaomi.xms.wearable.a.a_2) listener);
-                    if (!this.a_3.transact(14, data, reply, 0)) {
-                        int a_3 = b.a.a_3;
-                    }
+                    this.a_3.transact(14, data, reply, 0);
                     reply.readException();
                 } finally {
                     reply.recycle();
@@ -127,9 +117,7 @@ public interface b extends IInterface {
                     // Callback binders are dereferenced unguarded here and in most methods, so a
                     // null callback throws NullPointerException before transact.
                     data.writeStrongBinder(iNodeCallback.asBinder());
-                    if (!this.a_3.transact(5, data, reply, 0)) {
-                        int a_3 = b.a.a_3;
-                    }
+                    this.a_3.transact(5, data, reply, 0);
                     reply.readException();
                 } finally {
                     reply.recycle();
@@ -153,9 +141,7 @@ public interface b extends IInterface {
                         data.writeInt(0);
                     }
                     data.writeStrongBinder(iPermissionCheckCallback.asBinder());
-                    if (!this.a_3.transact(2, data, reply, 0)) {
-                        int a_3 = b.a.a_3;
-                    }
+                    this.a_3.transact(2, data, reply, 0);
                     reply.readException();
                 } finally {
                     reply.recycle();
@@ -171,9 +157,7 @@ public interface b extends IInterface {
                     data.writeInterfaceToken("com.xiaomi.xms.wearable.IWearableInterface");
                     data.writeString(str);
                     data.writeStrongBinder(iMessageCallback.asBinder());
-                    if (!this.a_3.transact(13, data, reply, 0)) {
-                        int a_3 = b.a.a_3;
-                    }
+                    this.a_3.transact(13, data, reply, 0);
                     reply.readException();
                 } finally {
                     reply.recycle();
@@ -190,9 +174,7 @@ public interface b extends IInterface {
                     data.writeString(str);
                     data.writeStrongBinder(iMessageListener.asBinder());
                     data.writeStrongBinder(iMessageCallback.asBinder());
-                    if (!this.a_3.transact(12, data, reply, 0)) {
-                        int a_3 = b.a.a_3;
-                    }
+                    this.a_3.transact(12, data, reply, 0);
                     reply.readException();
                 } finally {
                     reply.recycle();
@@ -215,9 +197,7 @@ public interface b extends IInterface {
                     }
                     // Code 10 sends the id and data item with no callback, so the outcome is only
                     // visible as a thrown exception.
-                    if (!this.a_3.transact(10, data, reply, 0)) {
-                        int a_3 = b.a.a_3;
-                    }
+                    this.a_3.transact(10, data, reply, 0);
                     reply.readException();
                 } finally {
                     reply.recycle();
@@ -239,9 +219,7 @@ public interface b extends IInterface {
                         data.writeInt(0);
                     }
                     data.writeStrongBinder(iDataCallback.asBinder());
-                    if (!this.a_3.transact(8, data, reply, 0)) {
-                        int a_3 = b.a.a_3;
-                    }
+                    this.a_3.transact(8, data, reply, 0);
                     reply.readException();
                 } finally {
                     reply.recycle();
@@ -251,7 +229,6 @@ public interface b extends IInterface {
 
             @Override
             public void a(String str, DataItem dataItem, IDataListener iDataListener) throws RemoteException {
-                IBinder iBinder = null;
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -265,13 +242,8 @@ public interface b extends IInterface {
                     }
                     // The only method that accepts a null listener binder; writeStrongBinder then
                     // writes a null binder.
-                    if (iDataListener != null) {
-                        iBinder = iDataListener.asBinder();
-                    }
-                    data.writeStrongBinder(iBinder);
-                    if (!this.a_3.transact(9, data, reply, 0)) {
-                        int a_3 = b.a.a_3;
-                    }
+                    data.writeStrongBinder(iDataListener != null ? iDataListener.asBinder() : null);
+                    this.a_3.transact(9, data, reply, 0);
                     reply.readException();
                 } finally {
                     reply.recycle();
@@ -287,9 +259,7 @@ public interface b extends IInterface {
                     data.writeInterfaceToken("com.xiaomi.xms.wearable.IWearableInterface");
                     data.writeString(str);
                     data.writeStrongBinder(iWearAppInstalledCallback.asBinder());
-                    if (!this.a_3.transact(6, data, reply, 0)) {
-                        int a_3 = b.a.a_3;
-                    }
+                    this.a_3.transact(6, data, reply, 0);
                     reply.readException();
                 } finally {
                     reply.recycle();
@@ -309,9 +279,7 @@ public interface b extends IInterface {
                     data.writeInt(1);
                     notificationData.writeToParcel(data, 0);
                     data.writeStrongBinder(iNotifyCallback.asBinder());
-                    if (!this.a_3.transact(15, data, reply, 0)) {
-                        int a_3 = b.a.a_3;
-                    }
+                    this.a_3.transact(15, data, reply, 0);
                     reply.readException();
                 } finally {
                     reply.recycle();
@@ -330,9 +298,7 @@ public interface b extends IInterface {
                     // order.
                     data.writeString(path);
                     data.writeStrongBinder(iWearAppLaunchedCallback.asBinder());
-                    if (!this.a_3.transact(7, data, reply, 0)) {
-                        int a_3 = b.a.a_3;
-                    }
+                    this.a_3.transact(7, data, reply, 0);
                     reply.readException();
                 } finally {
                     reply.recycle();
@@ -351,9 +317,7 @@ public interface b extends IInterface {
                     // and the callback.
                     data.writeByteArray(bytes);
                     data.writeStrongBinder(iMessageCallback.asBinder());
-                    if (!this.a_3.transact(11, data, reply, 0)) {
-                        int a_3 = b.a.a_3;
-                    }
+                    this.a_3.transact(11, data, reply, 0);
                     reply.readException();
                 } finally {
                     reply.recycle();
@@ -372,9 +336,7 @@ public interface b extends IInterface {
                     // differ only in callback type.
                     data.writeTypedArray(permissions, 0);
                     data.writeStrongBinder(iPermissionCallback.asBinder());
-                    if (!this.a_3.transact(4, data, reply, 0)) {
-                        int a_3 = b.a.a_3;
-                    }
+                    this.a_3.transact(4, data, reply, 0);
                     reply.readException();
                 } finally {
                     reply.recycle();
@@ -391,9 +353,7 @@ public interface b extends IInterface {
                     data.writeString(str);
                     data.writeTypedArray(permissions, 0);
                     data.writeStrongBinder(iPermissionsCheckCallback.asBinder());
-                    if (!this.a_3.transact(3, data, reply, 0)) {
-                        int a_3 = b.a.a_3;
-                    }
+                    this.a_3.transact(3, data, reply, 0);
                     reply.readException();
                 } finally {
                     reply.recycle();
