@@ -33,29 +33,29 @@ public interface b extends IInterface {
 
     void a(INodeCallback iNodeCallback) throws RemoteException;
 
-    void a(String str, Permission permission, IPermissionCheckCallback iPermissionCheckCallback) throws RemoteException;
+    void a(String nodeId, Permission permission, IPermissionCheckCallback iPermissionCheckCallback) throws RemoteException;
 
-    void a(String str, IMessageCallback iMessageCallback) throws RemoteException;
+    void a(String nodeId, IMessageCallback iMessageCallback) throws RemoteException;
 
-    void a(String str, IMessageListener iMessageListener, IMessageCallback iMessageCallback) throws RemoteException;
+    void a(String nodeId, IMessageListener iMessageListener, IMessageCallback iMessageCallback) throws RemoteException;
 
-    void a(String str, DataItem dataItem) throws RemoteException;
+    void a(String nodeId, DataItem dataItem) throws RemoteException;
 
-    void a(String str, DataItem dataItem, IDataCallback iDataCallback) throws RemoteException;
+    void a(String nodeId, DataItem dataItem, IDataCallback iDataCallback) throws RemoteException;
 
-    void a(String str, DataItem dataItem, IDataListener iDataListener) throws RemoteException;
+    void a(String nodeId, DataItem dataItem, IDataListener iDataListener) throws RemoteException;
 
-    void a(String str, IWearAppInstalledCallback iWearAppInstalledCallback) throws RemoteException;
+    void a(String nodeId, IWearAppInstalledCallback iWearAppInstalledCallback) throws RemoteException;
 
-    void a(String str, NotificationData notificationData, INotifyCallback iNotifyCallback) throws RemoteException;
+    void a(String nodeId, NotificationData notificationData, INotifyCallback iNotifyCallback) throws RemoteException;
 
-    void a(String str, String path, IWearAppLaunchedCallback iWearAppLaunchedCallback) throws RemoteException;
+    void a(String nodeId, String path, IWearAppLaunchedCallback iWearAppLaunchedCallback) throws RemoteException;
 
-    void a(String str, byte[] bytes, IMessageCallback iMessageCallback) throws RemoteException;
+    void a(String nodeId, byte[] bytes, IMessageCallback iMessageCallback) throws RemoteException;
 
-    void a(String str, Permission[] permissions, IPermissionCallback iPermissionCallback) throws RemoteException;
+    void a(String nodeId, Permission[] permissions, IPermissionCallback iPermissionCallback) throws RemoteException;
 
-    void a(String str, Permission[] permissions, IPermissionsCheckCallback iPermissionsCheckCallback) throws RemoteException;
+    void a(String nodeId, Permission[] permissions, IPermissionsCheckCallback iPermissionsCheckCallback) throws RemoteException;
 
     public static abstract class a extends Binder implements b {
         public static class a_2 implements b {
@@ -126,12 +126,12 @@ public interface b extends IInterface {
             }
 
             @Override
-            public void a(String str, Permission permission, IPermissionCheckCallback iPermissionCheckCallback) throws RemoteException {
+            public void a(String nodeId, Permission permission, IPermissionCheckCallback iPermissionCheckCallback) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("com.xiaomi.xms.wearable.IWearableInterface");
-                    data.writeString(str);
+                    data.writeString(nodeId);
                     // Nullable parcelable convention: 1 followed by the object, or 0 alone for
                     // null. The service reads the flag first.
                     if (permission != null) {
@@ -150,12 +150,12 @@ public interface b extends IInterface {
             }
 
             @Override
-            public void a(String str, IMessageCallback iMessageCallback) throws RemoteException {
+            public void a(String nodeId, IMessageCallback iMessageCallback) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("com.xiaomi.xms.wearable.IWearableInterface");
-                    data.writeString(str);
+                    data.writeString(nodeId);
                     data.writeStrongBinder(iMessageCallback.asBinder());
                     this.a_3.transact(13, data, reply, 0);
                     reply.readException();
@@ -166,12 +166,12 @@ public interface b extends IInterface {
             }
 
             @Override
-            public void a(String str, IMessageListener iMessageListener, IMessageCallback iMessageCallback) throws RemoteException {
+            public void a(String nodeId, IMessageListener iMessageListener, IMessageCallback iMessageCallback) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("com.xiaomi.xms.wearable.IWearableInterface");
-                    data.writeString(str);
+                    data.writeString(nodeId);
                     data.writeStrongBinder(iMessageListener.asBinder());
                     data.writeStrongBinder(iMessageCallback.asBinder());
                     this.a_3.transact(12, data, reply, 0);
@@ -183,12 +183,12 @@ public interface b extends IInterface {
             }
 
             @Override
-            public void a(String str, DataItem dataItem) throws RemoteException {
+            public void a(String nodeId, DataItem dataItem) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("com.xiaomi.xms.wearable.IWearableInterface");
-                    data.writeString(str);
+                    data.writeString(nodeId);
                     if (dataItem != null) {
                         data.writeInt(1);
                         dataItem.writeToParcel(data, 0);
@@ -206,12 +206,12 @@ public interface b extends IInterface {
             }
 
             @Override
-            public void a(String str, DataItem dataItem, IDataCallback iDataCallback) throws RemoteException {
+            public void a(String nodeId, DataItem dataItem, IDataCallback iDataCallback) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("com.xiaomi.xms.wearable.IWearableInterface");
-                    data.writeString(str);
+                    data.writeString(nodeId);
                     if (dataItem != null) {
                         data.writeInt(1);
                         dataItem.writeToParcel(data, 0);
@@ -228,12 +228,12 @@ public interface b extends IInterface {
             }
 
             @Override
-            public void a(String str, DataItem dataItem, IDataListener iDataListener) throws RemoteException {
+            public void a(String nodeId, DataItem dataItem, IDataListener iDataListener) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("com.xiaomi.xms.wearable.IWearableInterface");
-                    data.writeString(str);
+                    data.writeString(nodeId);
                     if (dataItem != null) {
                         data.writeInt(1);
                         dataItem.writeToParcel(data, 0);
@@ -252,12 +252,12 @@ public interface b extends IInterface {
             }
 
             @Override
-            public void a(String str, IWearAppInstalledCallback iWearAppInstalledCallback) throws RemoteException {
+            public void a(String nodeId, IWearAppInstalledCallback iWearAppInstalledCallback) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("com.xiaomi.xms.wearable.IWearableInterface");
-                    data.writeString(str);
+                    data.writeString(nodeId);
                     data.writeStrongBinder(iWearAppInstalledCallback.asBinder());
                     this.a_3.transact(6, data, reply, 0);
                     reply.readException();
@@ -268,12 +268,12 @@ public interface b extends IInterface {
             }
 
             @Override
-            public void a(String str, NotificationData notificationData, INotifyCallback iNotifyCallback) throws RemoteException {
+            public void a(String nodeId, NotificationData notificationData, INotifyCallback iNotifyCallback) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("com.xiaomi.xms.wearable.IWearableInterface");
-                    data.writeString(str);
+                    data.writeString(nodeId);
                     // The presence flag is always 1 with no null check, so notificationData must
                     // be non-null.
                     data.writeInt(1);
@@ -288,12 +288,12 @@ public interface b extends IInterface {
             }
 
             @Override
-            public void a(String str, String path, IWearAppLaunchedCallback iWearAppLaunchedCallback) throws RemoteException {
+            public void a(String nodeId, String path, IWearAppLaunchedCallback iWearAppLaunchedCallback) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("com.xiaomi.xms.wearable.IWearableInterface");
-                    data.writeString(str);
+                    data.writeString(nodeId);
                     // Node id is written first, then the path; the service reads them in that
                     // order.
                     data.writeString(path);
@@ -307,12 +307,12 @@ public interface b extends IInterface {
             }
 
             @Override
-            public void a(String str, byte[] bytes, IMessageCallback iMessageCallback) throws RemoteException {
+            public void a(String nodeId, byte[] bytes, IMessageCallback iMessageCallback) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("com.xiaomi.xms.wearable.IWearableInterface");
-                    data.writeString(str);
+                    data.writeString(nodeId);
                     // The payload is written as a length-prefixed byte array between the node id
                     // and the callback.
                     data.writeByteArray(bytes);
@@ -326,12 +326,12 @@ public interface b extends IInterface {
             }
 
             @Override
-            public void a(String str, Permission[] permissions, IPermissionCallback iPermissionCallback) throws RemoteException {
+            public void a(String nodeId, Permission[] permissions, IPermissionCallback iPermissionCallback) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("com.xiaomi.xms.wearable.IWearableInterface");
-                    data.writeString(str);
+                    data.writeString(nodeId);
                     // Permission arrays go as a typed array; codes 4 and 3 share this layout and
                     // differ only in callback type.
                     data.writeTypedArray(permissions, 0);
@@ -345,12 +345,12 @@ public interface b extends IInterface {
             }
 
             @Override
-            public void a(String str, Permission[] permissions, IPermissionsCheckCallback iPermissionsCheckCallback) throws RemoteException {
+            public void a(String nodeId, Permission[] permissions, IPermissionsCheckCallback iPermissionsCheckCallback) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("com.xiaomi.xms.wearable.IWearableInterface");
-                    data.writeString(str);
+                    data.writeString(nodeId);
                     data.writeTypedArray(permissions, 0);
                     data.writeStrongBinder(iPermissionsCheckCallback.asBinder());
                     this.a_3.transact(3, data, reply, 0);
