@@ -7,24 +7,24 @@ import com.xiaomi.xms.wearable.node.IWearAppLaunchedCallback;
 import com.xiaomi.xms.wearable.task.ApiTask;
 
 /**
- * Asks the node to launch the given package and completes with null once the service reports
- * success.
+ * Asks the node to open the companion app at the given page path and completes with null once
+ * the service reports success.
  */
 public class LaunchWearAppTask extends ApiTask<Void> {
 
     public final String nodeId;
-    public final String packageName;
+    public final String path;
     public final WearableClient client;
 
-    public LaunchWearAppTask(WearableClient client, String nodeId, String packageName) {
+    public LaunchWearAppTask(WearableClient client, String nodeId, String path) {
         this.client = client;
         this.nodeId = nodeId;
-        this.packageName = packageName;
+        this.path = path;
     }
 
     @Override
     public void execute() throws RemoteException {
-        client.wearableInterface.a(nodeId, packageName, new IWearAppLaunchedCallback.Stub() {
+        client.wearableInterface.a(nodeId, path, new IWearAppLaunchedCallback.Stub() {
             @Override
             public void onWearAppLaunched(Status status) {
                 if (status.isSuccess()) {
