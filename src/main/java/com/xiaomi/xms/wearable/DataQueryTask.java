@@ -10,7 +10,7 @@ import com.xiaomi.xms.wearable.node.IDataCallback;
 import com.xiaomi.xms.wearable.task.ApiTask;
 
 /**
- * Sends a query for one data item through putData and maps the reply into a DataQueryResult,
+ * Sends a query for one data item to the service and maps the reply into a DataQueryResult,
  * filling only the field that matches the item type.
  */
 public class DataQueryTask extends ApiTask<DataQueryResult> {
@@ -48,8 +48,7 @@ public class DataQueryTask extends ApiTask<DataQueryResult> {
                 if(item.getType() == DataItem.ITEM_CONNECTION.getType()) {
                     // Connection is reported as an int; only 1 counts as connected, and a missing
                     // key reads as 0, meaning not connected.
-                    int res = args.getInt("connection_status", 0);
-                    queryResult.isConnected = (res == 1);
+                    queryResult.isConnected = args.getInt("connection_status", 0) == 1;
                 }else if(item.getType() == DataItem.ITEM_CHARGING.getType()) {
                     queryResult.isCharging = args.getBoolean("charging_status");
                 }else if(item.getType() == DataItem.ITEM_SLEEP.getType()) {
@@ -57,8 +56,7 @@ public class DataQueryTask extends ApiTask<DataQueryResult> {
                 }else if(item.getType() == DataItem.ITEM_WEARING.getType()) {
                     queryResult.isWearing = args.getBoolean("wearing_status");
                 }else if(item.getType() == DataItem.ITEM_BATTERY.getType()) {
-                    int battery = args.getInt("battery_status");
-                    queryResult.battery = battery;
+                    queryResult.battery = args.getInt("battery_status");
                 }
                 completer.setResult(queryResult);
             }

@@ -7,7 +7,7 @@ import com.xiaomi.xms.wearable.message.IMessageCallback;
 import com.xiaomi.xms.wearable.task.ApiTask;
 
 /**
- * Removes the client's message listener through the service's receiveMessage call.
+ * Removes the client's message listener from the service.
  */
 public class UnregisterMessageListenerTask extends ApiTask<Void> {
 
